@@ -35,7 +35,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.alnezo.backgroundremover.adapter.FontStyleAdapter;
-import com.alnezo.backgroundremover.config.AppConfig;
+import com.alnezo.backgroundremover.utils.AppConfig;
 
 import java.util.ArrayList;
 
@@ -131,30 +131,30 @@ public class Add_Text_Activity extends AppCompatActivity {
             list.add(Integer.valueOf(hsvToColor((float) i3, 1.0f, 0.5f)));
             list.add(Integer.valueOf(hsvToColor((float) i3, 1.0f, 0.75f)));
         }
-        // Grays from black upward. The float step accumulates rounding, so the final value may
-        // miss 1.0 and pure white may not be added.
-        for (float value = 0.0f; value <= 1.0f; value += 0.1f) {
-            list.add(Integer.valueOf(hsvToColor(0.0f, 0.0f, value)));
+        // Grays from black to white in eleven steps. The value is counted in tenths, so no float
+        // rounding can drop pure white.
+        for (int tenths = 0; tenths <= 10; tenths++) {
+            list.add(Integer.valueOf(hsvToColor(0.0f, 0.0f, tenths / 10.0f)));
         }
         return list;
     }
 
     private void loadInterstitialAd() {
-        // A request is made only when both a() and b() report false.
-        if (!this.interstitialAd.b() && !this.interstitialAd.a()) {
+        // A request is made only when both isLoading() and isLoaded() report false.
+        if (!this.interstitialAd.isLoading() && !this.interstitialAd.isLoaded()) {
             AdRequest adRequest = new AdRequest.Builder().build();
             this.interstitialAd.loadAd(adRequest);
         }
     }
 
     private void showInterstitialAd() {
-        // With no ad object, or when a() is false, the done callback runs straight away instead of
+        // With no ad object, or when isLoaded() is false, the done callback runs straight away instead of
         // showing anything.
-        if (this.interstitialAd == null || !this.interstitialAd.a()) {
+        if (this.interstitialAd == null || !this.interstitialAd.isLoaded()) {
             onInterstitialDone();
             return;
         }
-        this.interstitialAd.c();
+        this.interstitialAd.show();
     }
 
     private void onInterstitialDone() {
@@ -505,20 +505,20 @@ public class Add_Text_Activity extends AppCompatActivity {
         TextView textView = (TextView) toolbar.findViewById(R.id.toolbar_title);
         textView.setTypeface(Typeface.createFromAsset(getAssets(), AppConfig.fontPath));
         setSupportActionBar(toolbar);
-        getSupportActionBar().a((CharSequence) null);
+        getSupportActionBar().setTitle((CharSequence) null);
         ActionBar supportActionBar = getSupportActionBar();
         assert supportActionBar != null;
-        supportActionBar.a(true);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
         // Elevation is set only on API 21 and above.
         if (Build.VERSION.SDK_INT >= 21) {
             supportActionBar.setElevation(25.0f);
         }
         this.interstitialAd = new InterstitialAd(this);
         this.interstitialAd.setAdUnitId(getString(R.string.ad_id_interstitial));
-        // The listener's c() routes to the same done callback used when no ad is shown.
+        // The listener's onAdClosed() routes to the same done callback used when no ad is shown.
         this.interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 Add_Text_Activity.this.onInterstitialDone();
             }
         });
@@ -546,14 +546,14 @@ public class Add_Text_Activity extends AppCompatActivity {
             if (item.getItemId() == R.id.share_app) {
                 // The shared text is shareText with appUrl appended directly, with no separator
                 // added here.
-                String str = AppConfig.shareText + AppConfig.appUrl;
+                String str = AppConfig.shareMessage + AppConfig.appUrl;
                 intent = new Intent();
                 intent.setAction("android.intent.action.SEND");
                 intent.setType("text/plain");
                 intent.putExtra("android.intent.extra.TEXT", str);
                 startActivity(intent);
             } else if (item.getItemId() == R.id.moreapp) {
-                Uri parse = Uri.parse(AppConfig.moreAppUrl);
+                Uri parse = Uri.parse(AppConfig.moreAppsUrl);
                 try {
                     intent = new Intent("android.intent.action.VIEW", parse);
                     startActivity(intent);

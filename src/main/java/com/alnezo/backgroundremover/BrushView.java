@@ -39,9 +39,12 @@ public class BrushView extends ImageView {
     int density;
     public final float altYOffset;
 
-    // density is only assigned at the end, so the sizes computed before it start at zero
+    // density is assigned first, since every size below is computed from it
     public BrushView(Context context) {
         super(context);
+        // The cast truncates: a density of 2.625 gives 2 and 0.75 gives 0, and a stroke width of 0
+        // is drawn by Paint as a one-pixel hairline.
+        density = (int) metrics.density;
         centerX = 166 * density;
         centerY = 200 * density;
         circleRadius = 33 * density;
@@ -50,13 +53,11 @@ public class BrushView extends ImageView {
         dotRadius = 3 * density;
         path = new Path();
         altYOffset = 66 * density;
-        // The cast truncates: a density of 2.625 gives 2 and 0.75 gives 0, and a stroke width of 0
-        // is drawn by Paint as a one-pixel hairline.
-        density = (int) metrics.density;
     }
 
     public BrushView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
+        density = (int) metrics.density;
         centerX = 166 * density;
         centerY = 200 * density;
         circleRadius = 33 * density;
@@ -65,7 +66,6 @@ public class BrushView extends ImageView {
         dotRadius = 3 * density;
         path = new Path();
         altYOffset = 66 * density;
-        density = (int) metrics.density;
     }
 
     /**

@@ -110,7 +110,7 @@ public class CropView extends AppCompatActivity {
     }
 
     private void loadInterstitialAd() {
-        if (!interstitialAd.b() && !interstitialAd.a()) {
+        if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
             AdRequest adRequest = new AdRequest.Builder()
                     .build();
             interstitialAd.loadAd(adRequest);
@@ -122,8 +122,8 @@ public class CropView extends AppCompatActivity {
      * onCreate, so each path crops once.
      */
     private void showInterstitialThenCrop() {
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.c();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             cropImage();
         }
@@ -162,14 +162,14 @@ public class CropView extends AppCompatActivity {
             } catch (Exception e) {
                 ContentValues image = new ContentValues(3);
                 image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-                image.put(MediaStore.Images.Media.DATA, mediaFile.getAbsolutePath());
+                image.put(MediaStore.Images.Media.DISPLAY_NAME, mediaFile.getName());
                 savedImageUri = Uri.fromFile(mediaFile.getAbsoluteFile());
                 getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
             } catch (Throwable t) {
             }
             ContentValues image = new ContentValues(3);
             image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-            image.put(MediaStore.Images.Media.DATA, mediaFile.getAbsolutePath());
+            image.put(MediaStore.Images.Media.DISPLAY_NAME, mediaFile.getName());
             savedImageUri = Uri.fromFile(mediaFile.getAbsoluteFile());
             getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
         }
@@ -508,10 +508,10 @@ public class CropView extends AppCompatActivity {
         TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
         toolbarTitle.setTypeface(typeFace);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a((CharSequence) null);
+        getSupportActionBar().setTitle((CharSequence) null);
         ActionBar ab = getSupportActionBar();
         assert ab != null;
-        ab.a(true);
+        ab.setDisplayHomeAsUpEnabled(true);
         // Elevation is only set from API 21 on.
         if (Build.VERSION.SDK_INT >= 21) {
             ab.setElevation(25.0f);
@@ -522,7 +522,7 @@ public class CropView extends AppCompatActivity {
         // Interstitial callbacks resume the crop once the ad flow finishes.
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 cropImage();
             }
         });

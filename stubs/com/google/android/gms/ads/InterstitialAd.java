@@ -1,0 +1,30 @@
+// Stand-in for the ads SDK's InterstitialAd, which is not served: it never has an ad loaded.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdListener(AdListener adListener) {
+    }
+
+    public void loadAd(AdRequest adRequest) {
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    public boolean isLoading() {
+        return false;
+    }
+
+    public void show() {
+    }
+}
