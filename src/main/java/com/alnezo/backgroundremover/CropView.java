@@ -188,6 +188,8 @@ public class CropView extends AppCompatActivity {
         paint.setMaskFilter(new BlurMaskFilter(100, BlurMaskFilter.Blur.SOLID));
         paint.setAntiAlias(true);
         Path path = new Path();
+        // The trace starts at its first point; a bare lineTo would start it at the origin.
+        path.moveTo(CropOverlay.points.get(0).x, CropOverlay.points.get(0).y);
         for (int i = 0; i < CropOverlay.points.size(); i++) {
             path.lineTo(CropOverlay.points.get(i).x, CropOverlay.points.get(i).y);
         }

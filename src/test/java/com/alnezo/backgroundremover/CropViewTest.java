@@ -60,12 +60,12 @@ public class CropViewTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
     }
 
-    /** Traces the square (20,20)-(80,80) and answers the dialog. */
+    /** Traces the square (200,150)-(280,230) and answers the dialog. */
     static void trace(CropView crop, boolean keepInside) {
-        touch(crop.cropOverlay, MotionEvent.ACTION_DOWN, 20, 20);
-        touch(crop.cropOverlay, MotionEvent.ACTION_MOVE, 80, 20);
-        touch(crop.cropOverlay, MotionEvent.ACTION_MOVE, 80, 80);
-        touch(crop.cropOverlay, MotionEvent.ACTION_UP, 20, 80);
+        touch(crop.cropOverlay, MotionEvent.ACTION_DOWN, 200, 150);
+        touch(crop.cropOverlay, MotionEvent.ACTION_MOVE, 280, 150);
+        touch(crop.cropOverlay, MotionEvent.ACTION_MOVE, 280, 230);
+        touch(crop.cropOverlay, MotionEvent.ACTION_UP, 200, 230);
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         ask.getButton(keepInside ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
@@ -89,8 +89,9 @@ public class CropViewTest {
         crop.doneLayout.performClick();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(Color.BLUE, BitmapCache.bitmap.getPixel(50, 50));
-        assertEquals(0, Color.alpha(BitmapCache.bitmap.getPixel(300, 240)));
+        // the 100 px soft edge has faded out 200 px away
+        assertEquals(Color.BLUE, BitmapCache.bitmap.getPixel(240, 190));
+        assertEquals(0, Color.alpha(BitmapCache.bitmap.getPixel(30, 20)));
         assertTrue(new File(Environment.getExternalStorageDirectory(), "Temp/temp.jpg").length() > 0);
         try (Cursor saved = crop.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 null, MediaStore.Images.Media.DISPLAY_NAME + " = ?", new String[]{"temp.jpg"}, null)) {
@@ -104,8 +105,8 @@ public class CropViewTest {
         CropView crop = openPhoto(1000, 800);
         trace(crop, false);
         crop.doneLayout.performClick();
-        assertEquals(0, Color.alpha(BitmapCache.bitmap.getPixel(50, 50)));
-        assertEquals(Color.BLUE, BitmapCache.bitmap.getPixel(300, 240));
+        assertEquals(0, Color.alpha(BitmapCache.bitmap.getPixel(240, 190)));
+        assertEquals(Color.BLUE, BitmapCache.bitmap.getPixel(30, 20));
     }
 
     @Test
