@@ -22,6 +22,7 @@ public class Erase_Acivity extends AppCompatActivity {
     Bitmap bitmap;
     ImageView eraseImage;
     BrushView brushView;
+    private Canvas eraseCanvas;
     private Paint erasePaint = new Paint();
 
     @Override
@@ -32,6 +33,7 @@ public class Erase_Acivity extends AppCompatActivity {
         bitmap = BitmapCache.bitmap.copy(Bitmap.Config.ARGB_8888, true);
         eraseImage = (ImageView) findViewById(R.id.erase_image);
         eraseImage.setImageBitmap(bitmap);
+        eraseCanvas = new Canvas(bitmap);
         erasePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         erasePaint.setAntiAlias(true);
         brushView = (BrushView) findViewById(R.id.brush_view);
@@ -47,7 +49,7 @@ public class Erase_Acivity extends AppCompatActivity {
                 brushView.centerY = event.getY();
                 brushView.invalidate();
                 // The ring is drawn yOffset above the finger, and the pixels inside it are erased
-                new Canvas(bitmap).drawCircle(event.getX(), event.getY() - brushView.yOffset, brushView.circleRadius, erasePaint);
+                eraseCanvas.drawCircle(event.getX(), event.getY() - brushView.yOffset, brushView.circleRadius, erasePaint);
                 eraseImage.invalidate();
                 return true;
             }
