@@ -16,10 +16,13 @@ public class FontStyleAdapter extends BaseAdapter {
 
     private Context context;
     private String[] fontFiles;
+    // each font is read from the assets once, when its cell is first shown
+    private Typeface[] typefaces;
 
     public FontStyleAdapter(Context context, String[] fontFiles) {
         this.context = context;
         this.fontFiles = fontFiles;
+        this.typefaces = new Typeface[fontFiles.length];
     }
 
     @Override
@@ -44,7 +47,10 @@ public class FontStyleAdapter extends BaseAdapter {
         textView.setTextSize(24);
         textView.setTextColor(Color.WHITE);
         textView.setGravity(Gravity.CENTER);
-        textView.setTypeface(Typeface.createFromAsset(context.getAssets(), fontFiles[i]));
+        if (typefaces[i] == null) {
+            typefaces[i] = Typeface.createFromAsset(context.getAssets(), fontFiles[i]);
+        }
+        textView.setTypeface(typefaces[i]);
         return textView;
     }
 }

@@ -13,9 +13,6 @@ public class AppConfig {
     public static final String appUrl = "https://play.google.com/store/apps/details?id=com.alnezo.backgroundremover";
     public static final String moreAppsUrl = "https://play.google.com/store/apps/developer?id=Alnezo";
 
-    Context context;
-
     public AppConfig(Context context) {
-        this.context = context;
     }
 }
