@@ -89,7 +89,7 @@ public class BrushView extends ImageView {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         try {
-            canvas.restore();
+            canvas.save();
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         } catch (ArrayIndexOutOfBoundsException e) {
@@ -105,7 +105,6 @@ public class BrushView extends ImageView {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        canvas.save();
         try {
             if (this.mode != 0) {
                 if (this.mode == 3) {

@@ -50,6 +50,7 @@ import com.alnezo.backgroundremover.utils.BitmapCache;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Random;
 import java.util.concurrent.ExecutorService;
@@ -151,7 +152,7 @@ public class CropView extends AppCompatActivity {
             File mediaStorage = new File(Environment.getExternalStorageDirectory() + "/Temp");
             mediaStorage.mkdirs();
             new Random().nextInt(1000);
-            File mediaFile = new File(mediaStorage, "/temp.jpg");
+            File mediaFile = new File(mediaStorage, "/temp.png");
             Log.d("PATHH", mediaFile.toString());
             FileOutputStream fos = null;
             try {
@@ -159,16 +160,14 @@ public class CropView extends AppCompatActivity {
                 // PNG keeps the alpha channel of the cut-out. The file name is fixed, so each save
                 // overwrites the previous one.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            } catch (Exception e) {
-                ContentValues image = new ContentValues(3);
-                image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-                image.put(MediaStore.Images.Media.DISPLAY_NAME, mediaFile.getName());
-                savedImageUri = Uri.fromFile(mediaFile.getAbsoluteFile());
-                getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
+                fos.close();
             } catch (Throwable t) {
+                // A file that was not written is not registered.
+                t.printStackTrace();
+                return;
             }
             ContentValues image = new ContentValues(3);
-            image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            image.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             image.put(MediaStore.Images.Media.DISPLAY_NAME, mediaFile.getName());
             savedImageUri = Uri.fromFile(mediaFile.getAbsoluteFile());
             getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
@@ -299,7 +298,7 @@ public class CropView extends AppCompatActivity {
         rootLayout.setVisibility(View.INVISIBLE);
 
         executor = Executors.newSingleThreadExecutor();
-        // A URI that cannot be opened leaves the stream null.
+        // A URI that cannot be opened leaves the stream null, and decoding it gives no bitmap.
         Uri originalFileUri = getIntent().getData();
         InputStream inputStream = null;
         try {
@@ -308,6 +307,19 @@ public class CropView extends AppCompatActivity {
             e.printStackTrace();
         }
         originalBitmap = BitmapFactory.decodeStream(inputStream);
+        try {
+            if (inputStream != null) {
+                inputStream.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        // A URI that cannot be opened or decoded leaves no bitmap: the screen closes.
+        if (originalBitmap == null) {
+            Toast.makeText(this, "Unable to open this image", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
         if (manufacturer.equals("samsung") || manufacturer.equals("Sony")) {
             Toast.makeText(this, "Check now Rotation Required or not", Toast.LENGTH_SHORT).show();
         }
@@ -323,14 +335,14 @@ public class CropView extends AppCompatActivity {
         int reducedScreenHeight = screenHeight - (int) (60 * scale);
 
         // Fits the image to the screen area minus 1 dp of width and 60 dp of height. Small images
-        // grow by 10% per step until width is within 20 px of that width or height reaches that
-        // height. Large images shrink by 10% until both dimensions fit. Example: 1080x1920 at
-        // density 3 gives 1077x1740; a 500x400 image grows through eight steps to 1069x854.
+        // grow by 10% per step, and by at least 1 px, while the next step still fits that area.
+        // Large images shrink by 10% until both dimensions fit. Example: 1080x1920 at density 3
+        // gives 1077x1740; a 500x400 image grows through eight steps to 1069x854.
         try {
             if (imageWidth < reducedScreenWidth && imageHeight < reducedScreenHeight) {
-                while (imageWidth < reducedScreenWidth - 20 && imageHeight < reducedScreenHeight) {
-                    imageWidth = (int) ((double) imageWidth * 1.1);
-                    imageHeight = (int) ((double) imageHeight * 1.1);
+                while ((int) ((double) imageWidth * 1.1) <= reducedScreenWidth && (int) ((double) imageHeight * 1.1) <= reducedScreenHeight) {
+                    imageWidth = Math.max(imageWidth + 1, (int) ((double) imageWidth * 1.1));
+                    imageHeight = Math.max(imageHeight + 1, (int) ((double) imageHeight * 1.1));
                     System.out.println("mImageWidth" + imageWidth + "mImageHeight" + imageHeight);
                 }
                 originalBitmap = Bitmap.createScaledBitmap(originalBitmap, imageWidth, imageHeight, true);
@@ -383,9 +395,9 @@ public class CropView extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 }
-                // Rotated bitmaps have swapped width and height at 90 and 270 degrees, so the
-                // layout below is resized to the new bitmap.
-                originalBitmap = rotateBitmap(originalBitmap, rotation);
+                // Each tap turns the current bitmap a further 90 degrees, which swaps its width and
+                // height, so the layout below is resized to the new bitmap.
+                originalBitmap = rotateBitmap(originalBitmap, 90);
                 ourImage.setImageBitmap(null);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) cropLayout
                         .getLayoutParams();

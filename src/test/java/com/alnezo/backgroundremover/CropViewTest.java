@@ -80,6 +80,22 @@ public class CropViewTest {
         openPhoto(1000, 800);
         assertEquals(312, CropView.originalBitmap.getWidth());
         assertEquals(248, CropView.originalBitmap.getHeight());
+        // a tall photo stops growing before its height passes 410, not after
+        openPhoto(100, 300);
+        assertEquals(133, CropView.originalBitmap.getWidth());
+        assertEquals(399, CropView.originalBitmap.getHeight());
+        // a few pixels grow by at least one each step, so the loop ends
+        openPhoto(8, 8);
+        assertEquals(312, CropView.originalBitmap.getWidth());
+    }
+
+    @Test
+    public void unreadablePhotoClosesTheScreen() {
+        File missing = new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.png");
+        CropView crop = Robolectric.buildActivity(CropView.class,
+                CropView.newIntent(Robolectric.setupActivity(Main_Activity.class), Uri.fromFile(missing))).setup().get();
+        assertTrue(crop.isFinishing());
+        assertEquals("Unable to open this image", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -92,9 +108,9 @@ public class CropViewTest {
         // the 100 px soft edge has faded out 200 px away
         assertEquals(Color.BLUE, BitmapCache.bitmap.getPixel(240, 190));
         assertEquals(0, Color.alpha(BitmapCache.bitmap.getPixel(30, 20)));
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "Temp/temp.jpg").length() > 0);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Temp/temp.png").length() > 0);
         try (Cursor saved = crop.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                null, MediaStore.Images.Media.DISPLAY_NAME + " = ?", new String[]{"temp.jpg"}, null)) {
+                null, MediaStore.Images.Media.DISPLAY_NAME + " = ?", new String[]{"temp.png"}, null)) {
             assertEquals(1, saved.getCount());
         }
         assertEquals(Erase_Acivity.class.getName(), shadowOf(crop).getNextStartedActivity().getComponent().getClassName());
@@ -129,6 +145,9 @@ public class CropViewTest {
         assertEquals(248, CropView.originalBitmap.getWidth());
         assertEquals(312, CropView.originalBitmap.getHeight());
         assertEquals(248, crop.cropLayout.getLayoutParams().width);
+        // a second tap turns the photo upside down, back to its own width
+        crop.rotateLayout.performClick();
+        assertEquals(312, CropView.originalBitmap.getWidth());
         assertEquals(0, CropOverlay.points.size());
         trace(crop, true);
         crop.resetLayout.performClick();
