@@ -148,8 +148,8 @@ public class Add_Text_Activity extends AppCompatActivity {
     }
 
     private void showInterstitialAd() {
-        // With no ad object, or when isLoaded() is false, the done callback runs straight away instead of
-        // showing anything.
+        // With no ad object, or when isLoaded() is false, the done callback runs straight away
+        // instead of showing anything.
         if (this.interstitialAd == null || !this.interstitialAd.isLoaded()) {
             onInterstitialDone();
             return;
@@ -544,7 +544,7 @@ public class Add_Text_Activity extends AppCompatActivity {
         } else {
             Intent intent;
             if (item.getItemId() == R.id.share_app) {
-                // The shared text is shareText with appUrl appended directly, with no separator
+                // The shared text is shareMessage with appUrl appended directly, with no separator
                 // added here.
                 String str = AppConfig.shareMessage + AppConfig.appUrl;
                 intent = new Intent();
