@@ -2,6 +2,7 @@ package com.alnezo.backgroundremover;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -14,6 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -68,9 +70,9 @@ public class Add_Text_Activity extends AppCompatActivity {
     private EditText textInput;
     private ImageView gravityButton;
     /**
-     * -1 is 0xFFFFFFFF, opaque white. It stays the text colour until a swatch is picked.
+     * Opaque white stays the text colour until a swatch is picked.
      */
-    private int textColor = -1;
+    private int textColor = Color.WHITE;
     /**
      * Cycles 0 to 1 to 2 to 0 on each tap. 1 means right alignment was just applied, 2 means left,
      * and 0 means centre. Centre is also the starting state.
@@ -96,7 +98,7 @@ public class Add_Text_Activity extends AppCompatActivity {
         // origin first, so the bitmap gets real dimensions. Bitmap.createBitmap throws
         // IllegalArgumentException if either dimension is 0.
         if (view.getMeasuredHeight() <= 0) {
-            view.measure(-2, -2);
+            view.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             drawingBitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
             drawingCanvas = new Canvas(drawingBitmap);
             view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
@@ -199,15 +201,15 @@ public class Add_Text_Activity extends AppCompatActivity {
     // showing text dialog
     protected void showTextDialog() {
         final Dialog dialog = new Dialog(this);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // A window feature must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The dialog reuses the activity's own layout, so both contain the same views.
         dialog.setContentView(R.layout.activity_add_text);
         // A transparent background, so only the layout's own drawing shows.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        this.inputMethodManager = (InputMethodManager) getSystemService("input_method");
-        // 2 is SHOW_FORCED, so the keyboard opens as soon as the dialog is built.
-        this.inputMethodManager.toggleSoftInput(2, 0);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        this.inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        // SHOW_FORCED opens the keyboard as soon as the dialog is built.
+        this.inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         // Never added to any layout. It only mirrors the font, colour and alignment picks.
         final TextView previewText = new TextView(this);
         this.textInput = (EditText) dialog.findViewById(R.id.edittext);
@@ -242,7 +244,7 @@ public class Add_Text_Activity extends AppCompatActivity {
                 // simple_list_item_1 would otherwise show the Integer's number. Clearing it leaves
                 // only the colour.
                 textView.setText("");
-                textView.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+                textView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 AbsListView.LayoutParams layoutParams = (AbsListView.LayoutParams) textView.getLayoutParams();
                 // swatchSize is in raw pixels, not dp, so swatches look smaller on denser screens.
                 layoutParams.width = Add_Text_Activity.swatchSize;
@@ -283,7 +285,7 @@ public class Add_Text_Activity extends AppCompatActivity {
             public void onClick(View view) {
                 try {
                     Add_Text_Activity.this.showInterstitialAd();
-                    ((InputMethodManager) Add_Text_Activity.this.getSystemService("input_method")).showSoftInput(Add_Text_Activity.this.textInput, 2);
+                    ((InputMethodManager) Add_Text_Activity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(Add_Text_Activity.this.textInput, InputMethodManager.SHOW_FORCED);
                     Add_Text_Activity.this.fontPanel.setVisibility(View.GONE);
                     Add_Text_Activity.this.colorPanel.setVisibility(View.GONE);
                 } catch (OutOfMemoryError e) {
@@ -310,7 +312,7 @@ public class Add_Text_Activity extends AppCompatActivity {
                 try {
                     Add_Text_Activity.this.fontPanel.setVisibility(View.VISIBLE);
                     Add_Text_Activity.this.colorPanel.setVisibility(View.GONE);
-                    ((InputMethodManager) Add_Text_Activity.this.getSystemService("input_method")).hideSoftInputFromWindow(Add_Text_Activity.this.textInput.getWindowToken(), 0);
+                    ((InputMethodManager) Add_Text_Activity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(Add_Text_Activity.this.textInput.getWindowToken(), 0);
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();
                 } catch (ArrayIndexOutOfBoundsException e) {
@@ -331,7 +333,7 @@ public class Add_Text_Activity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 try {
-                    ((InputMethodManager) Add_Text_Activity.this.getSystemService("input_method")).hideSoftInputFromWindow(Add_Text_Activity.this.textInput.getWindowToken(), 0);
+                    ((InputMethodManager) Add_Text_Activity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(Add_Text_Activity.this.textInput.getWindowToken(), 0);
                     Add_Text_Activity.this.colorPanel.setVisibility(View.VISIBLE);
                     Add_Text_Activity.this.fontPanel.setVisibility(View.GONE);
                 } catch (OutOfMemoryError e) {
@@ -357,9 +359,8 @@ public class Add_Text_Activity extends AppCompatActivity {
                     try {
                         Add_Text_Activity.this.gravityState = 1;
                         Add_Text_Activity.this.gravityButton.setImageDrawable(Add_Text_Activity.this.getResources().getDrawable(R.drawable.alignright));
-                        // 5 is Gravity.RIGHT.
-                        Add_Text_Activity.this.textInput.setGravity(5);
-                        previewText.setGravity(5);
+                        Add_Text_Activity.this.textInput.setGravity(Gravity.RIGHT);
+                        previewText.setGravity(Gravity.RIGHT);
                     } catch (OutOfMemoryError e) {
                         e.printStackTrace();
                     } catch (ArrayIndexOutOfBoundsException e) {
@@ -376,9 +377,8 @@ public class Add_Text_Activity extends AppCompatActivity {
                 } else if (Add_Text_Activity.this.gravityState == 1) {
                     try {
                         Add_Text_Activity.this.gravityButton.setImageDrawable(Add_Text_Activity.this.getResources().getDrawable(R.drawable.alignleft));
-                        // 3 is Gravity.LEFT.
-                        Add_Text_Activity.this.textInput.setGravity(3);
-                        previewText.setGravity(3);
+                        Add_Text_Activity.this.textInput.setGravity(Gravity.LEFT);
+                        previewText.setGravity(Gravity.LEFT);
                         Add_Text_Activity.this.gravityState = 2;
                     } catch (OutOfMemoryError e) {
                         e.printStackTrace();
@@ -397,9 +397,8 @@ public class Add_Text_Activity extends AppCompatActivity {
                     try {
                         Add_Text_Activity.this.gravityState = 0;
                         Add_Text_Activity.this.gravityButton.setImageDrawable(Add_Text_Activity.this.getResources().getDrawable(R.drawable.aligncenter));
-                        // 17 is Gravity.CENTER.
-                        Add_Text_Activity.this.textInput.setGravity(17);
-                        previewText.setGravity(17);
+                        Add_Text_Activity.this.textInput.setGravity(Gravity.CENTER);
+                        previewText.setGravity(Gravity.CENTER);
                     } catch (OutOfMemoryError e) {
                         e.printStackTrace();
                     } catch (ArrayIndexOutOfBoundsException e) {
@@ -436,7 +435,7 @@ public class Add_Text_Activity extends AppCompatActivity {
                     enteredTextView.setTextColor(Add_Text_Activity.this.textColor);
                     // The captured text is always centred, whatever alignment the editor was set
                     // to.
-                    enteredTextView.setGravity(17);
+                    enteredTextView.setGravity(Gravity.CENTER);
                     // convert it to bitmap
                     ImageView imageView = new ImageView(Add_Text_Activity.this);
                     // The cache must be built before getDrawingCache is read. Caching was switched
@@ -452,11 +451,11 @@ public class Add_Text_Activity extends AppCompatActivity {
                     // Caching is turned off only after the snapshot has been copied into
                     // textBitmap.
                     enteredTextView.setDrawingCacheEnabled(false);
-                    ((InputMethodManager) Add_Text_Activity.this.getSystemService("input_method")).hideSoftInputFromWindow(Add_Text_Activity.this.textInput.getWindowToken(), 0);
+                    ((InputMethodManager) Add_Text_Activity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(Add_Text_Activity.this.textInput.getWindowToken(), 0);
                     dialog.dismiss();
-                    // -1 is RESULT_OK. The bitmap itself is handed over through
-                    // Background_Activity, not through a result Intent.
-                    Add_Text_Activity.this.setResult(-1);
+                    // The bitmap itself is handed over through Background_Activity, not through a
+                    // result Intent.
+                    Add_Text_Activity.this.setResult(RESULT_OK);
                     Background_Activity.addTextBitmap(Add_Text_Activity.textBitmap);
                     Add_Text_Activity.this.finish();
                 } catch (OutOfMemoryError e) {
@@ -478,12 +477,12 @@ public class Add_Text_Activity extends AppCompatActivity {
         });
         dialog.show();
         // The size is applied after show() and copied from the current attributes, so only width
-        // and height change. -1 is MATCH_PARENT, which fills the screen.
+        // and height change. MATCH_PARENT fills the screen.
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         Window window = dialog.getWindow();
         layoutParams.copyFrom(window.getAttributes());
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(layoutParams);
     }
 
@@ -510,7 +509,7 @@ public class Add_Text_Activity extends AppCompatActivity {
         assert supportActionBar != null;
         supportActionBar.setDisplayHomeAsUpEnabled(true);
         // Elevation is set only on API 21 and above.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             supportActionBar.setElevation(25.0f);
         }
         this.interstitialAd = new InterstitialAd(this);
@@ -533,8 +532,8 @@ public class Add_Text_Activity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home, the toolbar's up button.
-        if (item.getItemId() == 16908332) {
+        // The toolbar's up button.
+        if (item.getItemId() == android.R.id.home) {
             try {
                 onBackPressed();
             } catch (Exception e) {
@@ -548,14 +547,14 @@ public class Add_Text_Activity extends AppCompatActivity {
                 // added here.
                 String str = AppConfig.shareMessage + AppConfig.appUrl;
                 intent = new Intent();
-                intent.setAction("android.intent.action.SEND");
+                intent.setAction(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                intent.putExtra("android.intent.extra.TEXT", str);
+                intent.putExtra(Intent.EXTRA_TEXT, str);
                 startActivity(intent);
             } else if (item.getItemId() == R.id.moreapp) {
                 Uri parse = Uri.parse(AppConfig.moreAppsUrl);
                 try {
-                    intent = new Intent("android.intent.action.VIEW", parse);
+                    intent = new Intent(Intent.ACTION_VIEW, parse);
                     startActivity(intent);
                 } catch (ActivityNotFoundException e2) {
                     Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
@@ -563,7 +562,7 @@ public class Add_Text_Activity extends AppCompatActivity {
             } else if (item.getItemId() == R.id.rate_us) {
                 try {
                     Uri uri = Uri.parse(AppConfig.appUrl);
-                    intent = new Intent("android.intent.action.VIEW", uri);
+                    intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
                 } catch (ActivityNotFoundException e3) {
                     Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();

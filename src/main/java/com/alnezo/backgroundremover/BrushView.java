@@ -242,7 +242,7 @@ public class BrushView extends ImageView {
         } catch (StackOverflowError e) {
             e.printStackTrace();
         }
-        canvas.drawColor(0);
+        canvas.drawColor(Color.TRANSPARENT);
     }
 
     /**

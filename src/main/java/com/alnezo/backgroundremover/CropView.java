@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -252,7 +253,7 @@ public class CropView extends AppCompatActivity {
         try {
             v = (RelativeLayout) findViewById(R.id.rootRelative);
             // Transparent background so the captured pixels outside the cut stay clear.
-            v.setBackgroundColor(0);
+            v.setBackgroundColor(Color.TRANSPARENT);
             // A layout that has not been measured has zero size, which makes createBitmap throw;
             // that is caught and null is returned.
             bmp = Bitmap.createBitmap(v.getMeasuredWidth(),
@@ -527,7 +528,7 @@ public class CropView extends AppCompatActivity {
         assert ab != null;
         ab.setDisplayHomeAsUpEnabled(true);
         // Elevation is only set from API 21 on.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ab.setElevation(25.0f);
         }
 
