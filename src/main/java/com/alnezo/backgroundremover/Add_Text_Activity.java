@@ -85,8 +85,8 @@ public class Add_Text_Activity extends AppCompatActivity {
      * Hue in degrees, saturation and value in 0 to 1. Alpha is fixed at 255, so every palette
      * colour is fully opaque.
      */
-    public static int hsvToColor(float f, float f2, float f3) {
-        return Color.HSVToColor(255, new float[]{f, f2, f3});
+    public static int hsvToColor(float hue, float saturation, float value) {
+        return Color.HSVToColor(255, new float[]{hue, saturation, value});
     }
 
 
@@ -119,19 +119,19 @@ public class Add_Text_Activity extends AppCompatActivity {
     public static ArrayList buildColorPalette() {
         ArrayList list = new ArrayList();
         // Fully saturated, full-brightness colours: 19 entries.
-        for (int i = 0; i <= 360; i += 20) {
-            list.add(Integer.valueOf(hsvToColor((float) i, 1.0f, 1.0f)));
+        for (int hue = 0; hue <= 360; hue += 20) {
+            list.add(Integer.valueOf(hsvToColor((float) hue, 1.0f, 1.0f)));
         }
         // Three lighter tints per hue: 57 entries.
-        for (int i2 = 0; i2 <= 360; i2 += 20) {
-            list.add(Integer.valueOf(hsvToColor((float) i2, 0.25f, 1.0f)));
-            list.add(Integer.valueOf(hsvToColor((float) i2, 0.5f, 1.0f)));
-            list.add(Integer.valueOf(hsvToColor((float) i2, 0.75f, 1.0f)));
+        for (int hue = 0; hue <= 360; hue += 20) {
+            list.add(Integer.valueOf(hsvToColor((float) hue, 0.25f, 1.0f)));
+            list.add(Integer.valueOf(hsvToColor((float) hue, 0.5f, 1.0f)));
+            list.add(Integer.valueOf(hsvToColor((float) hue, 0.75f, 1.0f)));
         }
         // Two darker shades per hue: 38 entries.
-        for (int i3 = 0; i3 <= 360; i3 += 20) {
-            list.add(Integer.valueOf(hsvToColor((float) i3, 1.0f, 0.5f)));
-            list.add(Integer.valueOf(hsvToColor((float) i3, 1.0f, 0.75f)));
+        for (int hue = 0; hue <= 360; hue += 20) {
+            list.add(Integer.valueOf(hsvToColor((float) hue, 1.0f, 0.5f)));
+            list.add(Integer.valueOf(hsvToColor((float) hue, 1.0f, 0.75f)));
         }
         // Grays from black to white in eleven steps. The value is counted in tenths, so no float
         // rounding can drop pure white.
@@ -222,10 +222,10 @@ public class Add_Text_Activity extends AppCompatActivity {
         this.fontGrid.setAdapter(new FontStyleAdapter(this, this.fontFiles));
         this.fontGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // A new Typeface is loaded from assets on every tap. Until a font is picked,
                 // selectedTypeface stays null.
-                Add_Text_Activity.this.selectedTypeface= Typeface.createFromAsset(Add_Text_Activity.this.getAssets(), Add_Text_Activity.this.fontFiles[i]);
+                Add_Text_Activity.this.selectedTypeface= Typeface.createFromAsset(Add_Text_Activity.this.getAssets(), Add_Text_Activity.this.fontFiles[position]);
                 Add_Text_Activity.this.textInput.setTypeface(Add_Text_Activity.this.selectedTypeface);
                 previewText.setTypeface(Add_Text_Activity.this.selectedTypeface);
             }
@@ -236,11 +236,11 @@ public class Add_Text_Activity extends AppCompatActivity {
         final ArrayList list = buildColorPalette();
         this.colorGrid.setAdapter(new ArrayAdapter<Integer>(getApplicationContext(), android.R.layout.simple_list_item_1, list) {
             @Override
-            public View getView(int i, View view, ViewGroup viewGroup) {
+            public View getView(int position, View convertView, ViewGroup parent) {
                 // The row may be a recycled view. Colour, text and size are reset every time, so
                 // no state leaks between positions.
-                TextView textView = (TextView) super.getView(i, view, viewGroup);
-                textView.setBackgroundColor(((Integer) list.get(i)).intValue());
+                TextView textView = (TextView) super.getView(position, convertView, parent);
+                textView.setBackgroundColor(((Integer) list.get(position)).intValue());
                 // simple_list_item_1 would otherwise show the Integer's number. Clearing it leaves
                 // only the colour.
                 textView.setText("");
@@ -256,10 +256,10 @@ public class Add_Text_Activity extends AppCompatActivity {
         });
         this.colorGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
                     // The grid's items are the palette Integers, so this cast always matches.
-                    Add_Text_Activity.this.textColor = ((Integer) adapterView.getItemAtPosition(i)).intValue();
+                    Add_Text_Activity.this.textColor = ((Integer) parent.getItemAtPosition(position)).intValue();
                     Add_Text_Activity.this.textInput.setTextColor(Add_Text_Activity.this.textColor);
                     previewText.setTextColor(Add_Text_Activity.this.textColor);
                 } catch (OutOfMemoryError e) {
@@ -422,15 +422,15 @@ public class Add_Text_Activity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Add_Text_Activity.this.inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
-                String charSequence = Add_Text_Activity.this.textInput.getText().toString();
+                String text = Add_Text_Activity.this.textInput.getText().toString();
                 // nothing entered
-                if (charSequence.isEmpty()) {
+                if (text.isEmpty()) {
                     Toast.makeText(Add_Text_Activity.this, "text empty", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 try {
                     // display on text view
-                    enteredTextView.setText(charSequence);
+                    enteredTextView.setText(text);
                     enteredTextView.setTypeface(Add_Text_Activity.this.selectedTypeface);
                     enteredTextView.setTextColor(Add_Text_Activity.this.textColor);
                     // The captured text is always centred, whatever alignment the editor was set
@@ -493,8 +493,8 @@ public class Add_Text_Activity extends AppCompatActivity {
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_text);
         // The dialog is built before the toolbar and before the interstitial exists. The null
         // check in showInterstitialAd covers a tap before the ad object is created.
@@ -545,18 +545,18 @@ public class Add_Text_Activity extends AppCompatActivity {
             if (item.getItemId() == R.id.share_app) {
                 // The shared text is shareMessage with appUrl appended directly, with no separator
                 // added here.
-                String str = AppConfig.shareMessage + AppConfig.appUrl;
+                String shareBody = AppConfig.shareMessage + AppConfig.appUrl;
                 intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                intent.putExtra(Intent.EXTRA_TEXT, str);
+                intent.putExtra(Intent.EXTRA_TEXT, shareBody);
                 startActivity(intent);
             } else if (item.getItemId() == R.id.moreapp) {
-                Uri parse = Uri.parse(AppConfig.moreAppsUrl);
+                Uri uri = Uri.parse(AppConfig.moreAppsUrl);
                 try {
-                    intent = new Intent(Intent.ACTION_VIEW, parse);
+                    intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
-                } catch (ActivityNotFoundException e2) {
+                } catch (ActivityNotFoundException e) {
                     Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
                 }
             } else if (item.getItemId() == R.id.rate_us) {
@@ -564,7 +564,7 @@ public class Add_Text_Activity extends AppCompatActivity {
                     Uri uri = Uri.parse(AppConfig.appUrl);
                     intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
-                } catch (ActivityNotFoundException e3) {
+                } catch (ActivityNotFoundException e) {
                     Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
                 }
             }

@@ -31,26 +31,26 @@ public class FontStyleAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return fontFiles[i];
+    public Object getItem(int position) {
+        return fontFiles[position];
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        TextView textView = view == null ? new TextView(context) : (TextView) view;
+    public View getView(int position, View convertView, ViewGroup parent) {
+        TextView textView = convertView == null ? new TextView(context) : (TextView) convertView;
         textView.setText("Abc");
         textView.setTextSize(24);
         textView.setTextColor(Color.WHITE);
         textView.setGravity(Gravity.CENTER);
-        if (typefaces[i] == null) {
-            typefaces[i] = Typeface.createFromAsset(context.getAssets(), fontFiles[i]);
+        if (typefaces[position] == null) {
+            typefaces[position] = Typeface.createFromAsset(context.getAssets(), fontFiles[position]);
         }
-        textView.setTypeface(typefaces[i]);
+        textView.setTypeface(typefaces[position]);
         return textView;
     }
 }
