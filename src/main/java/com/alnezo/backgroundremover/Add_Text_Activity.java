@@ -116,27 +116,27 @@ public class Add_Text_Activity extends AppCompatActivity {
      * Hues run 0 to 360 inclusive in steps of 20, giving 19 hues per row. Hue 360 is the same
      * colour as 0, so red appears twice in each row.
      */
-    public static ArrayList buildColorPalette() {
-        ArrayList list = new ArrayList();
+    public static ArrayList<Integer> buildColorPalette() {
+        ArrayList<Integer> list = new ArrayList<>();
         // Fully saturated, full-brightness colours: 19 entries.
         for (int hue = 0; hue <= 360; hue += 20) {
-            list.add(Integer.valueOf(hsvToColor((float) hue, 1.0f, 1.0f)));
+            list.add(hsvToColor(hue, 1.0f, 1.0f));
         }
         // Three lighter tints per hue: 57 entries.
         for (int hue = 0; hue <= 360; hue += 20) {
-            list.add(Integer.valueOf(hsvToColor((float) hue, 0.25f, 1.0f)));
-            list.add(Integer.valueOf(hsvToColor((float) hue, 0.5f, 1.0f)));
-            list.add(Integer.valueOf(hsvToColor((float) hue, 0.75f, 1.0f)));
+            list.add(hsvToColor(hue, 0.25f, 1.0f));
+            list.add(hsvToColor(hue, 0.5f, 1.0f));
+            list.add(hsvToColor(hue, 0.75f, 1.0f));
         }
         // Two darker shades per hue: 38 entries.
         for (int hue = 0; hue <= 360; hue += 20) {
-            list.add(Integer.valueOf(hsvToColor((float) hue, 1.0f, 0.5f)));
-            list.add(Integer.valueOf(hsvToColor((float) hue, 1.0f, 0.75f)));
+            list.add(hsvToColor(hue, 1.0f, 0.5f));
+            list.add(hsvToColor(hue, 1.0f, 0.75f));
         }
         // Grays from black to white in eleven steps. The value is counted in tenths, so no float
         // rounding can drop pure white.
         for (int tenths = 0; tenths <= 10; tenths++) {
-            list.add(Integer.valueOf(hsvToColor(0.0f, 0.0f, tenths / 10.0f)));
+            list.add(hsvToColor(0.0f, 0.0f, tenths / 10.0f));
         }
         return list;
     }
@@ -233,14 +233,14 @@ public class Add_Text_Activity extends AppCompatActivity {
         this.colorPanel = (LinearLayout) dialog.findViewById(R.id.lycolorlist);
         this.colorPanel.setVisibility(View.GONE);
         this.colorGrid = (GridView) dialog.findViewById(R.id.gvcolorlist);
-        final ArrayList list = buildColorPalette();
+        final ArrayList<Integer> list = buildColorPalette();
         this.colorGrid.setAdapter(new ArrayAdapter<Integer>(getApplicationContext(), android.R.layout.simple_list_item_1, list) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 // The row may be a recycled view. Colour, text and size are reset every time, so
                 // no state leaks between positions.
                 TextView textView = (TextView) super.getView(position, convertView, parent);
-                textView.setBackgroundColor(((Integer) list.get(position)).intValue());
+                textView.setBackgroundColor(list.get(position));
                 // simple_list_item_1 would otherwise show the Integer's number. Clearing it leaves
                 // only the colour.
                 textView.setText("");
@@ -259,7 +259,7 @@ public class Add_Text_Activity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
                     // The grid's items are the palette Integers, so this cast always matches.
-                    Add_Text_Activity.this.textColor = ((Integer) parent.getItemAtPosition(position)).intValue();
+                    Add_Text_Activity.this.textColor = (Integer) parent.getItemAtPosition(position);
                     Add_Text_Activity.this.textInput.setTextColor(Add_Text_Activity.this.textColor);
                     previewText.setTextColor(Add_Text_Activity.this.textColor);
                 } catch (OutOfMemoryError e) {
@@ -504,7 +504,7 @@ public class Add_Text_Activity extends AppCompatActivity {
         TextView textView = (TextView) toolbar.findViewById(R.id.toolbar_title);
         textView.setTypeface(Typeface.createFromAsset(getAssets(), AppConfig.fontPath));
         setSupportActionBar(toolbar);
-        getSupportActionBar().setTitle((CharSequence) null);
+        getSupportActionBar().setTitle(null);
         ActionBar supportActionBar = getSupportActionBar();
         assert supportActionBar != null;
         supportActionBar.setDisplayHomeAsUpEnabled(true);

@@ -85,7 +85,7 @@ public class BrushView extends ImageView {
         this.path.lineTo(x, y - this.yOffset);
     }
 
-    @Override // android.widget.ImageView, android.view.View
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         try {

@@ -53,7 +53,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Random;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -81,7 +80,6 @@ public class CropView extends AppCompatActivity {
      * after each rotation.
      */
     static Bitmap originalBitmap;
-    int rotation = 0;
     String manufacturer;
     Uri savedImageUri;
 
@@ -152,7 +150,6 @@ public class CropView extends AppCompatActivity {
         if (bitmap != null && !bitmap.isRecycled()) {
             File mediaStorage = new File(Environment.getExternalStorageDirectory() + "/Temp");
             mediaStorage.mkdirs();
-            new Random().nextInt(1000);
             File mediaFile = new File(mediaStorage, "/temp.png");
             Log.d("PATHH", mediaFile.toString());
             FileOutputStream fos = null;
@@ -179,7 +176,7 @@ public class CropView extends AppCompatActivity {
         System.out.println("ImageCrop=-=-=-=-=-");
         // The canvas is screen-sized, not bitmap-sized, and the bitmap is drawn at 0,0, so overlay
         // touch points are used directly as bitmap pixel coordinates.
-        Bitmap bmOut = Bitmap.createBitmap((int) screenWidth, (int) screenHeight, originalBitmap.getConfig());
+        Bitmap bmOut = Bitmap.createBitmap(screenWidth, screenHeight, originalBitmap.getConfig());
         Canvas canvas = new Canvas(bmOut);
 
         Paint paint = new Paint();
@@ -341,17 +338,17 @@ public class CropView extends AppCompatActivity {
         // gives 1077x1740; a 500x400 image grows through eight steps to 1069x854.
         try {
             if (imageWidth < reducedScreenWidth && imageHeight < reducedScreenHeight) {
-                while ((int) ((double) imageWidth * 1.1) <= reducedScreenWidth && (int) ((double) imageHeight * 1.1) <= reducedScreenHeight) {
-                    imageWidth = Math.max(imageWidth + 1, (int) ((double) imageWidth * 1.1));
-                    imageHeight = Math.max(imageHeight + 1, (int) ((double) imageHeight * 1.1));
+                while ((int) (imageWidth * 1.1) <= reducedScreenWidth && (int) (imageHeight * 1.1) <= reducedScreenHeight) {
+                    imageWidth = Math.max(imageWidth + 1, (int) (imageWidth * 1.1));
+                    imageHeight = Math.max(imageHeight + 1, (int) (imageHeight * 1.1));
                     System.out.println("mImageWidth" + imageWidth + "mImageHeight" + imageHeight);
                 }
                 originalBitmap = Bitmap.createScaledBitmap(originalBitmap, imageWidth, imageHeight, true);
                 System.out.println("mImageWidth" + imageWidth + "mImageHeight" + imageHeight);
             } else {
                 while (imageWidth > reducedScreenWidth || imageHeight > reducedScreenHeight) {
-                    imageWidth = (int) ((double) imageWidth * 0.9);
-                    imageHeight = (int) ((double) imageHeight * 0.9);
+                    imageWidth = (int) (imageWidth * 0.9);
+                    imageHeight = (int) (imageHeight * 0.9);
                     System.out.println("mImageWidth" + imageWidth + "mImageHeight" + imageHeight);
                 }
                 originalBitmap = Bitmap.createScaledBitmap(originalBitmap, imageWidth, imageHeight, true);
@@ -388,14 +385,6 @@ public class CropView extends AppCompatActivity {
         rotateLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                rotation = rotation + 90;
-                if (rotation == 360) {
-                    try {
-                        rotation = 0;
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
                 // Each tap turns the current bitmap a further 90 degrees, which swaps its width and
                 // height, so the layout below is resized to the new bitmap.
                 originalBitmap = rotateBitmap(originalBitmap, 90);
@@ -523,7 +512,7 @@ public class CropView extends AppCompatActivity {
         TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
         toolbarTitle.setTypeface(typeFace);
         setSupportActionBar(toolbar);
-        getSupportActionBar().setTitle((CharSequence) null);
+        getSupportActionBar().setTitle(null);
         ActionBar ab = getSupportActionBar();
         assert ab != null;
         ab.setDisplayHomeAsUpEnabled(true);

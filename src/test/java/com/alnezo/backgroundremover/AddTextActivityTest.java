@@ -102,7 +102,7 @@ public class AddTextActivityTest {
         tap(R.id.iv_color);
         GridView colours = (GridView) dialog.findViewById(R.id.gvcolorlist);
         colours.performItemClick(null, 3, 3);
-        assertEquals(Add_Text_Activity.buildColorPalette().get(3), textInput().getCurrentTextColor());
+        assertEquals((int) Add_Text_Activity.buildColorPalette().get(3), textInput().getCurrentTextColor());
     }
 
     @Test
