@@ -67,7 +67,7 @@ public class CropView extends AppCompatActivity {
     int imageHeight;
     int screenWidth;
     int screenHeight;
-    AppConfig cache;
+    AppConfig appConfig;
     Context context;
     private AdView adView;
     private InterstitialAd interstitialAd;
@@ -279,7 +279,7 @@ public class CropView extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
-        cache = new AppConfig(context);
+        appConfig = new AppConfig(context);
         dialogBuilder = new AlertDialog.Builder(this);
         setContentView(R.layout.activity_crop_view);
         // Build.MANUFACTURER is compared case-sensitively below, exactly as "samsung" and "Sony".
